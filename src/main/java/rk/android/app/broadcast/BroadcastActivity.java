@@ -350,7 +350,8 @@ public class BroadcastActivity extends AppCompatActivity {
         calendar1.add(Calendar.DAY_OF_MONTH,-1);
         String stringPrev = dateFormat.format(calendar1.getTime());
 
-        calendar1.add(Calendar.DAY_OF_MONTH,-(29-dayOftheWeek));
+        // Back to the oldest day shown, page 0's first bar, where the back arrow hides.
+        calendar1.add(Calendar.DAY_OF_MONTH,-(dayOftheWeek+19));
         String stringOld = dateFormat.format(calendar1.getTime());
 
         String formattedDate = dateFormat2.format(date);

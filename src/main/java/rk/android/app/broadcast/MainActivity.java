@@ -285,9 +285,10 @@ public class MainActivity extends AppCompatActivity {
         String thisDate = dateFormat.format(calendar.getTime());
         calendar.add(Calendar.DATE, -1); //Yesterday
         String yesterday = dateFormat.format(calendar.getTime());
-        // Together with the step above this goes back 30 - dayOftheWeek days, e.g. 26 days on a
-        // Wednesday (4); on that date the back button is hidden.
-        calendar.add(Calendar.DATE, -(29 - dayOftheWeek));
+        // Together with the step above this goes back dayOftheWeek + 20 days, to the oldest day
+        // shown (page 0's first bar), e.g. 24 days on a Wednesday (4); on that date the back button
+        // is hidden.
+        calendar.add(Calendar.DATE, -(dayOftheWeek + 19));
         String dateBefore29 = dateFormat.format(calendar.getTime());
 
         String fullDate = dateFormat.format(date);

@@ -76,6 +76,9 @@ public class ViewPagerItemFragment extends Fragment {
                 // entries, and keys CHART_VALUE_0 to CHART_VALUE_6 are read.
                 objectChartValues.add(getArguments().getParcelable((CHART_VALUE) + (String.valueOf(i - 1))));
             }
+            // The values come newest first; reversed once here, so that getCurrentDate and the bars
+            // read the same order however often the page's view is created again.
+            Collections.reverse(objectChartValues);
                 // The highlight object sets both the upper bound and the bar selected at start.
                 maxHighlight = ((ObjectHighlightValue) getArguments().getParcelable(HIGHLIGHT_DATE)).getHighlight();
                 highlight = maxHighlight;
@@ -176,10 +179,8 @@ public class ViewPagerItemFragment extends Fragment {
     }
 
     private ArrayList<BarEntry> dataValues1() {
-        // Reverses the shared list in place, so getCurrentDate indexes the reversed order. The
-        // list needs at least seven values: fewer throws IndexOutOfBoundsException, and extra
-        // values are ignored.
-        Collections.reverse(objectChartValues);
+        // The list, reversed in onCreate, needs at least seven values: fewer throws
+        // IndexOutOfBoundsException, and extra values are ignored.
         ArrayList<BarEntry> dataVals = new ArrayList<>();
         // Bar x values run from 1 to 7 to match the range of highlight.
         dataVals.add(new BarEntry(1, objectChartValues.get(0).getyValue().floatValue()));

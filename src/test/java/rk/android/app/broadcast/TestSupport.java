@@ -1,0 +1,99 @@
+package rk.android.app.broadcast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.github.mikephil.charting.charts.BarChart;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import rk.android.app.broadcast.BarChart.MyPagerAdapter;
+import rk.android.app.broadcast.BarChart.ViewPagerItemFragment;
+import rk.android.app.broadcast.Database.BroadcastsDbHelper;
+import rk.android.app.broadcast.Receivers.AllBroadcastReceiver;
+
+/** What the tests do as a person or the system would: broadcasts, taps, menus and dialogs. */
+final class TestSupport {
+    static final String SCREEN_ON = "android.intent.action.SCREEN_ON", WIFI = "android.net.wifi.WIFI_STATE_CHANGED",
+            BATTERY_LOW = "android.intent.action.BATTERY_LOW", TIME_TICK = "android.intent.action.TIME_TICK";
+    static final int TODAY = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The system delivering a broadcast with string extras (key, value, ...) to the app's receiver. */
+    static void receive(String action, String... extras) {
+        Intent intent = new Intent(action);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        new AllBroadcastReceiver().onReceive(app(), intent);
+    }
+
+    static Date daysBack(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, -days);
+        return calendar.getTime();
+    }
+
+    static String day(int daysBack) {
+        return new SimpleDateFormat("dd MMM yyyy").format(daysBack(daysBack));
+    }
+
+    /** A past day's row as the receiver writes it: one action with its total and time. */
+    static void storeDay(int daysBack, String action, int total) {
+        new BroadcastsDbHelper(app()).insert_broadcast(day(daysBack), "{\"" + action + "\":{\"BROADCAST_TOTAL\":" + total
+                + ",\"BROADCAST_EXTRAS\":{\"BROADCAST_TIME\":" + daysBack(daysBack).getTime() + "}}}");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void menu(Activity activity, int id) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void click(AlertDialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    static ViewPagerItemFragment page(Activity activity) {
+        ViewPager viewPager = activity.findViewById(R.id.viewpager);
+        return ((MyPagerAdapter) viewPager.getAdapter()).getItem(viewPager.getCurrentItem());
+    }
+
+    /** A finger tapping the chart at x = bar, where the bars stand in 7 equal slots across it. */
+    static void tapChart(Activity activity, float bar) {
+        BarChart chart = page(activity).getBarChart();
+        float x = chart.getWidth() * (bar - 0.5f) / 7, y = chart.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -315,6 +315,9 @@ public class BroadcastActivity extends AppCompatActivity {
             @Override
             public void run() {
                 viewPager.setCurrentItem(CURRENT_PAGE);
+                // The pager already stands on page 0, where setCurrentItem selects nothing, so the
+                // oldest page is selected here to show its day and take bar taps.
+                if (CURRENT_PAGE == 0) OnPageListener.onPageSelected(0);
             }
         });
 

@@ -1,29 +1,48 @@
 package rk.android.app.broadcast;
 
+import static androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO;
+import static androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_UNSPECIFIED;
+import static androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static rk.android.app.broadcast.TestSupport.*;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.viewpager.widget.ViewPager;
 
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import rk.android.app.broadcast.BarChart.MyPagerAdapter;
+import rk.android.app.broadcast.Database.MySharedPreferences;
+import rk.android.app.broadcast.ListView.ObjectBroadcast;
+import rk.android.app.broadcast.Service.ServiceNotificationChannel;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return activity;
+    @After
+    public void closeAndRestoreNightMode() {
+        closeAll();
+        AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_UNSPECIFIED);
     }
 
     private static float bar(MainActivity activity, int page, int x) {
@@ -38,7 +57,7 @@ public class MainActivityTest {
         receive(WIFI);
         // the day before the current week's Sunday: the previous week's Saturday
         storeDay(TODAY, BATTERY_LOW, 5);
-        MainActivity activity = start();
+        MainActivity activity = startMain();
 
         ViewPager viewPager = activity.findViewById(R.id.viewpager);
         assertEquals(4, viewPager.getAdapter().getCount());
@@ -54,7 +73,7 @@ public class MainActivityTest {
     @Test
     public void browsesDaysWithTheArrowsAndTheBars() {
         storeDay(1, BATTERY_LOW, 4);
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         View prev = activity.findViewById(R.id.image_prev), next = activity.findViewById(R.id.image_next);
         assertEquals(View.GONE, next.getVisibility());
 
@@ -92,5 +111,91 @@ public class MainActivityTest {
         }
         assertEquals(0, steps);
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    private static List<String> names(MainActivity activity) {
+        List<String> names = new ArrayList<>();
+        for (ObjectBroadcast objectBroadcast : activity.objectBroadcasts) names.add(objectBroadcast.getBroadcastName());
+        return names;
+    }
+
+    @Test
+    public void sortsTheDaysListAndKeepsTheChoice() {
+        for (String action : new String[]{SCREEN_ON, SCREEN_ON, SCREEN_ON, BATTERY_LOW, WIFI, WIFI}) receive(action);
+        MainActivity activity = startMain();
+        assertEquals(Arrays.asList("Screen On", "Battery Low", "Wifi State Changed"), names(activity));
+
+        menu(activity, R.id.action_sort);
+        ListView choices = dialog().getListView();
+        assertEquals(0, choices.getCheckedItemPosition());
+        choices.performItemClick(null, 1, 0);
+        idle();
+        assertEquals(Arrays.asList("Battery Low", "Screen On", "Wifi State Changed"), names(activity));
+        assertEquals("Alphabetical", new MySharedPreferences(app()).getSortType());
+
+        MainActivity again = startMain();
+        assertEquals(Arrays.asList("Battery Low", "Screen On", "Wifi State Changed"), names(again));
+        menu(again, R.id.action_sort);
+        choices = dialog().getListView();
+        assertEquals(1, choices.getCheckedItemPosition());
+        choices.performItemClick(null, 4, 0);
+        idle();
+        assertEquals(Arrays.asList("Screen On", "Wifi State Changed", "Battery Low"), names(again));
+    }
+
+    @Test
+    public void searchOpensTheChosenBroadcastOnToday() {
+        MainActivity activity = startMain();
+        MaterialSearchView searchView = activity.findViewById(R.id.search_view);
+        menu(activity, R.id.action_search);
+        assertTrue(searchView.isSearchOpen());
+        ((EditText) searchView.getChildAt(0)).setText("WIFI");
+        ListView suggestions = (ListView) searchView.getChildAt(1);
+        assertEquals(2, suggestions.getAdapter().getCount());
+        suggestions.performItemClick(null, 1, 0);
+        assertFalse(searchView.isSearchOpen());
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        BroadcastActivity broadcast = start(BroadcastActivity.class, intent);
+        assertEquals("Wifi Network State Changed", broadcast.getTitle().toString());
+        assertEquals("android.net.wifi.STATE_CHANGE", broadcast.BROADCAST_ACTION);
+        assertEquals(3, ((ViewPager) broadcast.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(TODAY, page(broadcast).getHighlight());
+        assertEquals("Today", text(broadcast, R.id.text_date));
+    }
+
+    @Test
+    public void resetClearsSortThemeAndReceiveTypes() {
+        MySharedPreferences preferences = new MySharedPreferences(app());
+        preferences.putSortValue("Alphabetical");
+        preferences.setNightMode(MODE_NIGHT_YES);
+        preferences.putReceiveTypeForAction(WIFI, "RADIO_NO_BROADCAST");
+        MainActivity activity = startMain();
+        menu(activity, R.id.action_reset);
+        click(dialog(), R.id.button_Yes);
+
+        assertEquals("DEFAULT", preferences.getSortType());
+        assertEquals("RADIO_ALL_BROADCAST", preferences.getReceiveTypeForAction(WIFI));
+        assertFalse(app().getSharedPreferences("PRIVATE_SHAREDPREFERENCE", 0).contains("NIGHT_MODE"));
+    }
+
+    @Test
+    public void themeIsStoredAppliedAndTakenUpAtTheNextStart() {
+        AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_NO);
+        MainActivity activity = startMain();
+        menu(activity, R.id.action_theme);
+        AlertDialog dialog = dialog();
+        assertTrue(((RadioButton) dialog.findViewById(R.id.radio_light)).isChecked());
+        ((RadioButton) dialog.findViewById(R.id.radio_dark)).setChecked(true);
+        click(dialog, R.id.button_ok);
+
+        assertEquals(MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(MODE_NIGHT_YES, new MySharedPreferences(app()).getNightMode());
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_NO);
+        ((ServiceNotificationChannel) app()).createNotificationChannel();
+        assertEquals(MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 }

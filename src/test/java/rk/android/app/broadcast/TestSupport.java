@@ -15,12 +15,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.BarChart;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import rk.android.app.broadcast.BarChart.MyPagerAdapter;
 import rk.android.app.broadcast.BarChart.ViewPagerItemFragment;
@@ -62,6 +66,31 @@ final class TestSupport {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Launches an activity as the system would; closeAll ends it, so no test leaves one behind. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> controller : started) controller.close();
+        started.clear();
+    }
+
+    static MainActivity startMain() {
+        return start(MainActivity.class, null);
+    }
+
+    /** Taps a row of the main list and opens the broadcast screen it asks for. */
+    static BroadcastActivity openRow(MainActivity main, int position) {
+        main.listView.performItemClick(null, position, 0);
+        return start(BroadcastActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     static void menu(Activity activity, int id) {

@@ -4,7 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,7 +37,7 @@ final class TestSupport {
             BATTERY_LOW = "android.intent.action.BATTERY_LOW", TIME_TICK = "android.intent.action.TIME_TICK";
     static final int TODAY = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 
-    static Context app() {
+    static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 

@@ -125,9 +125,9 @@ public class ObjectBroadcast {
     }
 
     public void setReceiveType(String receiveType) {
-        // On extra rows this keeps extraState in step with receiveType, so the text and the icon
-        // agree.
-        if (this.extraName != null)  this.extraState = receiveType;
+        // Both shapes of row show extraState as text (action rows on the manage screen), so it is
+        // kept in step with receiveType, and the text and the icon agree.
+        this.extraState = receiveType;
         this.receiveType = receiveType;
     }
 

@@ -46,9 +46,7 @@ public class MonitoringServiceTest {
 
     /** The system sending a broadcast, which reaches the receivers registered at run time. */
     private static void send(String action, String... extras) {
-        Intent intent = new Intent(action);
-        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        app().sendBroadcast(intent);
+        app().sendBroadcast(intent(action, extras));
         idle();
     }
 

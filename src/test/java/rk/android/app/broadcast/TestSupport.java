@@ -43,9 +43,13 @@ final class TestSupport {
 
     /** The system delivering a broadcast with string extras (key, value, ...) to the app's receiver. */
     static void receive(String action, String... extras) {
+        new AllBroadcastReceiver().onReceive(app(), intent(action, extras));
+    }
+
+    static Intent intent(String action, String... extras) {
         Intent intent = new Intent(action);
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        new AllBroadcastReceiver().onReceive(app(), intent);
+        return intent;
     }
 
     static Date daysBack(int days) {

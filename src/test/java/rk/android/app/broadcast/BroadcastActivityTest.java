@@ -69,6 +69,8 @@ public class BroadcastActivityTest {
         launch.performClick();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
+        tapChart(activity, 7);
+        assertEquals(TODAY, page(activity).getHighlight());
         activity.findViewById(R.id.image_prev).performClick();
         idle();
         assertEquals("Yesterday", text(activity, R.id.text_date));
@@ -89,6 +91,14 @@ public class BroadcastActivityTest {
         assertEquals("6 broadcasts", text(activity, R.id.text_total));
         assertEquals(new SimpleDateFormat("EEE, dd MMM").format(daysBack(TODAY + 14)), text(activity, R.id.text_date2));
         assertEquals(View.GONE, activity.findViewById(R.id.rl_launch).getVisibility());
+
+        View prev = activity.findViewById(R.id.image_prev);
+        for (int bar = 7; bar > 1; bar--) {
+            assertEquals(View.VISIBLE, prev.getVisibility());
+            prev.performClick();
+            idle();
+        }
+        assertEquals(View.GONE, prev.getVisibility());
     }
 
     @Test

@@ -71,6 +71,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void bothChartScreensWorkWhenRestoredFromSavedState() {
+        receive(WIFI);
+        String sunday = new SimpleDateFormat("EEE, dd MMM").format(daysBack(TODAY - 1));
+        MainActivity main = restored(MainActivity.class, null);
+        main.listView.performItemClick(null, 0, 0);
+        tapChart(main, 1);
+        assertEquals(sunday, text(main, R.id.text_date2));
+
+        BroadcastActivity broadcast = restored(BroadcastActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals("Today", text(broadcast, R.id.text_date));
+        tapChart(broadcast, 1);
+        assertEquals(sunday, text(broadcast, R.id.text_date2));
+    }
+
+    @Test
     public void browsesDaysWithTheArrowsAndTheBars() {
         storeDay(1, BATTERY_LOW, 4);
         MainActivity activity = startMain();

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -77,6 +78,18 @@ final class TestSupport {
     /** Launches an activity as the system would; closeAll ends it, so no test leaves one behind. */
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Starts an activity, saves its state and ends it, as the system does in the background, then brings it back. */
+    static <T extends Activity> T restored(Class<T> type, Intent intent) {
+        ActivityController<T> first = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        Bundle state = new Bundle();
+        first.saveInstanceState(state).pause().stop().destroy();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup(state);
         started.add(controller);
         idle();
         return controller.get();

@@ -1,8 +1,10 @@
 package rk.android.app.broadcast.BarChart;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -16,6 +18,10 @@ public class MyPagerAdapter extends FragmentPagerAdapter {
     public MyPagerAdapter(FragmentManager fragmentManager, int behavior, ArrayList<ViewPagerItemFragment> fragments) {
         super(fragmentManager, behavior);
         this.fragments = fragments;
+        // Pages restored from saved state would be shown instead of these; drop them.
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragmentManager.getFragments()) transaction.remove(fragment);
+        transaction.commitNow();
     }
 
     @NonNull

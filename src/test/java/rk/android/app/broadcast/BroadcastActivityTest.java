@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,7 +88,7 @@ public class BroadcastActivityTest {
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals(7, page(activity).getHighlight());
         assertEquals("6 broadcasts", text(activity, R.id.text_total));
-        assertEquals(new SimpleDateFormat("EEE, dd MMM").format(daysBack(TODAY + 14)), text(activity, R.id.text_date2));
+        assertEquals(shownDay(TODAY + 14), text(activity, R.id.text_date2));
         assertEquals(View.GONE, activity.findViewById(R.id.rl_launch).getVisibility());
 
         View prev = activity.findViewById(R.id.image_prev);

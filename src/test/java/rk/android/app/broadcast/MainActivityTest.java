@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,7 +72,7 @@ public class MainActivityTest {
     @Test
     public void bothChartScreensWorkWhenRestoredFromSavedState() {
         receive(WIFI);
-        String sunday = new SimpleDateFormat("EEE, dd MMM").format(daysBack(TODAY - 1));
+        String sunday = shownDay(TODAY - 1);
         MainActivity main = restored(MainActivity.class, null);
         main.listView.performItemClick(null, 0, 0);
         tapChart(main, 1);
@@ -106,7 +105,7 @@ public class MainActivityTest {
         tapChart(activity, 0.5f);
         assertEquals(TODAY, page(activity).getHighlight());
         tapChart(activity, 1);
-        assertEquals(new SimpleDateFormat("EEE, dd MMM").format(daysBack(TODAY - 1)), text(activity, R.id.text_date2));
+        assertEquals(shownDay(TODAY - 1), text(activity, R.id.text_date2));
 
         // back to the oldest day shown, page 0's first bar: only there the back arrow hides
         int steps = TODAY - 1;
@@ -117,7 +116,7 @@ public class MainActivityTest {
         assertEquals(TODAY + 20, steps);
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals(1, page(activity).getHighlight());
-        assertEquals(new SimpleDateFormat("EEE, dd MMM").format(daysBack(steps)), text(activity, R.id.text_date));
+        assertEquals(shownDay(steps), text(activity, R.id.text_date));
 
         for (; next.getVisibility() == View.VISIBLE && steps > -10; steps--) {
             next.performClick();

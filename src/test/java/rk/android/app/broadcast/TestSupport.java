@@ -63,6 +63,11 @@ final class TestSupport {
         return new SimpleDateFormat("dd MMM yyyy").format(daysBack(daysBack));
     }
 
+    /** A day as the screens show it beside the chart. */
+    static String shownDay(int daysBack) {
+        return new SimpleDateFormat("EEE, dd MMM").format(daysBack(daysBack));
+    }
+
     /** A past day's row as the receiver writes it: one action with its total and time. */
     static void storeDay(int daysBack, String action, int total) {
         new BroadcastsDbHelper(app()).insert_broadcast(day(daysBack), "{\"" + action + "\":{\"BROADCAST_TOTAL\":" + total
@@ -77,7 +82,10 @@ final class TestSupport {
 
     /** Launches an activity as the system would; closeAll ends it, so no test leaves one behind. */
     static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        return started(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    private static <T extends Activity> T started(ActivityController<T> controller) {
         started.add(controller);
         idle();
         return controller.get();
@@ -89,10 +97,7 @@ final class TestSupport {
         idle();
         Bundle state = new Bundle();
         first.saveInstanceState(state).pause().stop().destroy();
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup(state);
-        started.add(controller);
-        idle();
-        return controller.get();
+        return started(Robolectric.buildActivity(type, intent).setup(state));
     }
 
     static void closeAll() {

@@ -154,7 +154,7 @@ public class ViewPagerItemFragment extends Fragment {
         };
         barDataSet1.setColor(new GetAttributeColor().getColorFromId(getActivity(), R.attr.colorChartBar));
         barDataSet1.setHighLightColor(new GetAttributeColor().getColorFromId(getActivity(), R.attr.colorPrimary));
-        barDataSet1.setHighLightAlpha(1000);
+        barDataSet1.setHighLightAlpha(255);
         barDataSet1.setLabel(null);
         barDataSet1.setDrawValues(false);
 

@@ -290,14 +290,14 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
 
                 if (dates.equals(date)) {
                     try {
-                        jsonObject = new JSONObject(infos);
-                        jsonObject = jsonObject.getJSONObject(broadcasts);
+                        jsonObject = new JSONObject(infos).getJSONObject(broadcasts);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
             }
         }
+        cursor.close();
         return jsonObject;
     }
 
@@ -349,6 +349,7 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
                 date = cursor.getString(0);
                 infos = cursor.getString(1);
                 if (dates.equals(date)) {
+                    cursor.close();
                     return true;
                 }
             }
@@ -371,7 +372,9 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
         String[] columns = {"mdate", "minfo"};
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.query("broadcasts", columns, null, null, null, null, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**

@@ -99,5 +99,6 @@ public class AllBroadcastReceiver extends BroadcastReceiver {
                 mydb.update_broadcast(date, broadcasts.toString());
             else mydb.insert_broadcast(date, broadcasts.toString());
         }
+        mydb.close();
     }
 }

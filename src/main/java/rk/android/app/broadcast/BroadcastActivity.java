@@ -2,6 +2,7 @@ package rk.android.app.broadcast;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -203,18 +204,17 @@ public class BroadcastActivity extends AppCompatActivity {
     }
 
     public void InitViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        scrollView = (ScrollView)findViewById(R.id.scrollView);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        broadcastImage = (ImageView) findViewById(R.id.image_broadcast);
-        totalText = (TextView) findViewById(R.id.text_total);
-        totalText = (TextView) findViewById(R.id.text_total);
-        dateText = (TextView) findViewById(R.id.text_date);
-        dateText2 = (TextView) findViewById(R.id.text_date2);
-        prevDate = (ImageButton) findViewById(R.id.image_prev);
-        nextDate = (ImageButton) findViewById(R.id.image_next);
-        listView = (ExpandableHeightListView) findViewById(R.id.listview);
-        actionLaunch = (RelativeLayout)findViewById(R.id.rl_launch);
+        toolbar = findViewById(R.id.toolbar);
+        scrollView = findViewById(R.id.scrollView);
+        viewPager = findViewById(R.id.viewpager);
+        broadcastImage = findViewById(R.id.image_broadcast);
+        totalText = findViewById(R.id.text_total);
+        dateText = findViewById(R.id.text_date);
+        dateText2 = findViewById(R.id.text_date2);
+        prevDate = findViewById(R.id.image_prev);
+        nextDate = findViewById(R.id.image_next);
+        listView = findViewById(R.id.listview);
+        actionLaunch = findViewById(R.id.rl_launch);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(BROADCAST_NAME);
@@ -252,7 +252,7 @@ public class BroadcastActivity extends AppCompatActivity {
 
         // The current-week page always has bars x=1..7. Days after today get zero-valued
         // placeholder bars dated now; on a Wednesday (DAY_OF_WEEK 4) those are x=5,6,7.
-        for (int i = dayOftheWeek+1; i <= 7; i++)
+        for (int i = dayOftheWeek+1; i <= MAXIMUM_DAYS_IN_WEEK; i++)
             objectChartValues.add(new ObjectChartValue((float) i, 0f,Calendar.getInstance().getTime()));
 
         // Counts for today back to the start of the week, with today's bar at x=dayOftheWeek. Each
@@ -289,8 +289,7 @@ public class BroadcastActivity extends AppCompatActivity {
             ObjectChartValue chart = new ObjectChartValue((float) i, (float) dbHelper.getNumberOfBroadcastForActionAndDate(date, BROADCAST_ACTION),currentDate);
             objectChartValues.add(chart);
 
-            boolean add = (i == 6) | (i==13) | (i==20);
-            if (add) {
+            if ((i == 6) | (i==13) | (i==20)) {
                 // Older pages default to their last bar. Only the page matching CURRENT_PAGE takes
                 // the saved bar.
                 ObjectHighlightValue obj = new ObjectHighlightValue(MAXIMUM_DAYS_IN_WEEK);
@@ -377,10 +376,7 @@ public class BroadcastActivity extends AppCompatActivity {
             }
             nextDate.setVisibility(View.VISIBLE);
         }
-        int TOTAL = dbHelper.getNumberOfBroadcastForActionAndDate(stringDate,BROADCAST_ACTION);
-
-        if(TOTAL != 0) totalText.setText(TOTAL + " broadcasts");
-        else totalText.setText(0 + " broadcasts");
+        totalText.setText(dbHelper.getNumberOfBroadcastForActionAndDate(stringDate,BROADCAST_ACTION) + " broadcasts");
         dateText2.setText(formattedDate);
 
         // The list adapter wraps objectExtras, so the list is refilled in place rather than
@@ -415,14 +411,14 @@ public class BroadcastActivity extends AppCompatActivity {
 
         // A receive type of RADIO_LIM_BROADCAST_DEFAULT gets a dialog with no choices, only OK.
         if(!objectBroadcast.getReceiveType().equals(RADIO_LIM_BROADCAST_DEFAULT)) {
-            convertView = (View) inflater.inflate(R.layout.dialog_set_limit, null);
+            convertView = inflater.inflate(R.layout.dialog_set_limit, null);
             alertDialog.setView(convertView);
             RadioGroup radioGroup = convertView.findViewById(R.id.radio_group);
             radioNo = convertView.findViewById(R.id.radio_no);
             radioLimited = convertView.findViewById(R.id.radio_limited);
             radioAll = convertView.findViewById(R.id.radio_all);
-            materialOk = (MaterialButton)convertView.findViewById(R.id.button_ok);
-            materialCancel = (MaterialButton)convertView.findViewById(R.id.button_cancel);
+            materialOk = convertView.findViewById(R.id.button_ok);
+            materialCancel = convertView.findViewById(R.id.button_cancel);
             receiveType[0] = new MySharedPreferences(BroadcastActivity.this).getReceiveTypeForAction(BROADCAST_ACTION);
 
             // At most one radio is pre-checked. A stored value matching none of the three leaves
@@ -464,10 +460,9 @@ public class BroadcastActivity extends AppCompatActivity {
             });
         }
         else {
-            convertView = (View) inflater.inflate(R.layout.dialog_no_limit, null);
+            convertView = inflater.inflate(R.layout.dialog_no_limit, null);
             alertDialog.setView(convertView);
-            MaterialButton materialButton;
-            materialButton = convertView.findViewById(R.id.button_ok);
+            MaterialButton materialButton = convertView.findViewById(R.id.button_ok);
             materialButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -478,7 +473,7 @@ public class BroadcastActivity extends AppCompatActivity {
         alertDialog.setCanceledOnTouchOutside(true);
         // The transparent window background leaves only the inflated layout's own background
         // visible.
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
     }
 

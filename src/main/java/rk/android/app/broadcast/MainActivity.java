@@ -224,16 +224,14 @@ public class MainActivity extends AppCompatActivity {
         ArrayList<ViewPagerItemFragment> viewPagerItemFragments = new ArrayList<>();
 
         //empty bars for the remaining days of the current week
-        int calcDays = dayOftheWeek;
         // Bars after today in the current week get zero counts so the week always has 7 bars; on a
         // Wednesday (4) this adds x = 5, 6, 7, and on a Saturday (7) it adds none.
-        for (int i = calcDays + 1; i <= 7; i++) {
+        for (int i = dayOftheWeek + 1; i <= MAXIMUM_DAYS_IN_WEEK; i++) {
             objectChartValues.add(new ObjectChartValue(Float.valueOf(i), 0f, Calendar.getInstance().getTime()));
         }
 
         // logic to add data to each fragment
-        //1
-        for (int i = calcDays; i > 0; i--) {
+        for (int i = dayOftheWeek; i > 0; i--) {
             Date currentDate = calendar.getTime();  //value for highlight
             String thisDate = dateFormat.format(currentDate);
             ObjectChartValue objectChartValue = new ObjectChartValue(Float.valueOf(i), (float) dbHelper.getNumberBroadcastsForDate(thisDate), currentDate);
@@ -244,7 +242,6 @@ public class MainActivity extends AppCompatActivity {
         viewPagerItemFragments.add(ViewPagerItemFragment.getInstance(objectChartValues, new ObjectHighlightValue(dayOftheWeek)));
         objectChartValues.clear();
 
-        //2
         for (int i = 0; i <= 20; i++) {
 
             Date currentDate = calendar.getTime();  //value for highlight
@@ -597,9 +594,7 @@ public class MainActivity extends AppCompatActivity {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent serviceIntent = new Intent(MainActivity.this.getApplicationContext(), BroadcastMonitoringService.class);
-                // Starts the service with a fresh copy of the intent.
-                startService(new Intent(serviceIntent));
+                startService(new Intent(MainActivity.this.getApplicationContext(), BroadcastMonitoringService.class));
                 alertDialog.dismiss();
             }
         });

@@ -55,7 +55,7 @@ public class ViewPagerItemFragment extends Fragment {
             Bundle args = new Bundle();
             int i = 0;
             for (ObjectChartValue value : valueClassArrayList) {
-                args.putParcelable((CHART_VALUE) + i, value);
+                args.putParcelable(CHART_VALUE + i, value);
                 i++;
             }
                 args.putParcelable(HIGHLIGHT_DATE, objectHighlightValue);
@@ -74,7 +74,7 @@ public class ViewPagerItemFragment extends Fragment {
             for (int i = 1; i < getArguments().size(); i++) {
                 // i - 1 maps back to the 0-based keys. For example, seven values make eight bundle
                 // entries, and keys CHART_VALUE_0 to CHART_VALUE_6 are read.
-                objectChartValues.add(getArguments().getParcelable((CHART_VALUE) + (String.valueOf(i - 1))));
+                objectChartValues.add(getArguments().getParcelable(CHART_VALUE + (i - 1)));
             }
             // The values come newest first; reversed once here, so that getCurrentDate and the bars
             // read the same order however often the page's view is created again.
@@ -93,7 +93,7 @@ public class ViewPagerItemFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        barChart = (BarChart) view.findViewById(R.id.bar_chart);
+        barChart = view.findViewById(R.id.bar_chart);
         barChart.setPinchZoom(false);
         barChart.setDoubleTapToZoomEnabled(false);
         barChart.setScaleEnabled(false);
@@ -150,8 +150,7 @@ public class ViewPagerItemFragment extends Fragment {
         // The legend stays enabled but shows nothing, with no form and transparent text.
         l.setTextColor(Color.TRANSPARENT);
 
-        barDataSet1 = new BarDataSet(dataValues1(), "DataSet 1") {
-        };
+        barDataSet1 = new BarDataSet(dataValues1(), "DataSet 1");
         barDataSet1.setColor(new GetAttributeColor().getColorFromId(getActivity(), R.attr.colorChartBar));
         barDataSet1.setHighLightColor(new GetAttributeColor().getColorFromId(getActivity(), R.attr.colorPrimary));
         barDataSet1.setHighLightAlpha(255);

@@ -150,8 +150,7 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
                             List<String> systemBroadcastsList = Arrays.asList(context.getResources().getStringArray(R.array.system_broadcast));
                             List<String> systemBroadcastsStringList = Arrays.asList(context.getResources().getStringArray(R.array.strings_broadcast));
                             TypedArray a = context.getResources().obtainTypedArray(R.array.images_broadcast);
-                            String broadcastName;
-                            broadcastName = broadcastAction;
+                            String broadcastName = broadcastAction;
                             broadcastImage = R.drawable.outline_grain_24;
                             // known system broadcasts get a readable name and icon
                             for (int n = 0; n < systemBroadcastsList.size(); n++) {
@@ -174,8 +173,7 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
             }
         }
 
-        String n = new MySharedPreferences(context).getSortType();
-        SortArrayBy(n, arrayList);
+        SortArrayBy(new MySharedPreferences(context).getSortType(), arrayList);
         cursor.close();
         return arrayList;
     }
@@ -257,13 +255,11 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
                 if (dates.equals(date)) {
                     try {
                         JSONObject jsonObject = new JSONObject(infos);
-                        int inttemp;
                         Iterator<String> iterator = jsonObject.keys();
                         while (iterator.hasNext()) {
                             broadcastAction = iterator.next();
                             JSONObject jsonObject1 = jsonObject.getJSONObject(broadcastAction);
-                            inttemp = jsonObject1.getInt(BROADCAST_TOTAL);
-                            broadcastNumber = broadcastNumber + inttemp;
+                            broadcastNumber += jsonObject1.getInt(BROADCAST_TOTAL);
                         }
                     } catch (JSONException e) {
                     }
@@ -338,7 +334,6 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
      */
     public Boolean isBroadcastForDateArePresent(String dates) {
         String date = "";
-        String infos;
         String[] columns = {"mdate", "minfo"};
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.query("broadcasts", columns, null, null, null, null, null);
@@ -347,7 +342,6 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
 
                 cursor.moveToPosition(i);
                 date = cursor.getString(0);
-                infos = cursor.getString(1);
                 if (dates.equals(date)) {
                     cursor.close();
                     return true;

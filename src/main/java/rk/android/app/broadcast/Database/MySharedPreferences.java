@@ -26,20 +26,17 @@ public class MySharedPreferences {
 
     public String getSortType() {
         // "DEFAULT" matches no case in SortArrayBy, so lists keep their JSON key order.
-        String value = mySharedPreferences.getString(SORT_SHAREDPREFERENCE, "DEFAULT");
-        return value;
+        return mySharedPreferences.getString(SORT_SHAREDPREFERENCE, "DEFAULT");
     }
 
-    public void putSortValue(String i) {
-        SharedPreferences.Editor editor;
-        editor = mySharedPreferences.edit();
-        editor.putString(SORT_SHAREDPREFERENCE, i);
+    public void putSortValue(String sortType) {
+        SharedPreferences.Editor editor = mySharedPreferences.edit();
+        editor.putString(SORT_SHAREDPREFERENCE, sortType);
         editor.apply();
     }
 
     public void putReceiveTypeForAction(String action, String receiveType) {
-        SharedPreferences.Editor editor;
-        editor = mySharedPreferences.edit();
+        SharedPreferences.Editor editor = mySharedPreferences.edit();
         editor.putString(action, receiveType);
         editor.apply();
     }

@@ -27,15 +27,15 @@ public class ObjectBroadcastAdapter extends ArrayAdapter<ObjectBroadcast> {
     public View getView(int position, View convertView, ViewGroup parent){
         // Recycled rows still hold the previous item's values, so every view below is set on each
         // call.
-        if (convertView == null && convertView == null) {
+        if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.object_broadcast, parent, false);
         }
         ObjectBroadcast obj = getItem(position);
 
-        TextView name = (TextView) convertView.findViewById(R.id.object_name);
-        TextView info = (TextView) convertView.findViewById(R.id.object_info);
-        ImageView imageBroadcast = (ImageView) convertView.findViewById(R.id.object_image);
-        ImageView imageLimit = (ImageView) convertView.findViewById(R.id.image_limit);
+        TextView name = convertView.findViewById(R.id.object_name);
+        TextView info = convertView.findViewById(R.id.object_info);
+        ImageView imageBroadcast = convertView.findViewById(R.id.object_image);
+        ImageView imageLimit = convertView.findViewById(R.id.image_limit);
 
         name.setText(obj.getBroadcastName());
         // Pluralises the count: 1 gives "1 broadcast", while 0 or 3 give "0 broadcasts" or "3

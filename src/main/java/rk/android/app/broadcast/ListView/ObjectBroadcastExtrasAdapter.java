@@ -25,14 +25,14 @@ public class ObjectBroadcastExtrasAdapter extends ArrayAdapter<ObjectBroadcast> 
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent){
-        if (convertView == null && convertView == null) {
+        if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.object_broadcast_extras, parent, false);
         }
         ObjectBroadcast obj = getItem(position);
 
-        TextView name = (TextView) convertView.findViewById(R.id.object_name);
-        TextView info = (TextView) convertView.findViewById(R.id.object_info);
-        ImageView imageBroadcast = (ImageView) convertView.findViewById(R.id.object_image);
+        TextView name = convertView.findViewById(R.id.object_name);
+        TextView info = convertView.findViewById(R.id.object_info);
+        ImageView imageBroadcast = convertView.findViewById(R.id.object_image);
 
         name.setText(obj.getExtraName());
         info.setText(obj.getExtraState());

@@ -25,15 +25,15 @@ public class ObjectManageBroadcastAdapter extends ArrayAdapter<ObjectBroadcast> 
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent){
-        if (convertView == null && convertView == null) {
+        if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.object_broadcast_manage, parent, false);
         }
         ObjectBroadcast obj = getItem(position);
 
-        TextView name = (TextView) convertView.findViewById(R.id.object_name);
-        TextView info = (TextView) convertView.findViewById(R.id.object_info);
-        ImageView imageBroadcast = (ImageView) convertView.findViewById(R.id.object_image);
-        ImageView imageLimit = (ImageView) convertView.findViewById(R.id.image_limit);
+        TextView name = convertView.findViewById(R.id.object_name);
+        TextView info = convertView.findViewById(R.id.object_info);
+        ImageView imageBroadcast = convertView.findViewById(R.id.object_image);
+        ImageView imageLimit = convertView.findViewById(R.id.image_limit);
 
         name.setText(obj.getBroadcastName());
         // The first constructor copies receiveType into extraState, so the modes read as "No

@@ -42,9 +42,9 @@ public class AllBroadcastReceiver extends BroadcastReceiver {
         // On boot, the monitoring service is restarted as well. From API 26 onward this needs
         // startForegroundService. The boot broadcast itself is still recorded below.
         if (Objects.equals(intent.getAction(), "android.intent.action.BOOT_COMPLETED")) {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                context.startForegroundService(new Intent(new Intent(context.getApplicationContext(), BroadcastMonitoringService.class)));
-            } else context.startService(new Intent(new Intent(context.getApplicationContext(), BroadcastMonitoringService.class)));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                context.startForegroundService(new Intent(context.getApplicationContext(), BroadcastMonitoringService.class));
+            } else context.startService(new Intent(context.getApplicationContext(), BroadcastMonitoringService.class));
         }
         mydb = new BroadcastsDbHelper(context);
         db = mydb.getReadableDatabase();

@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity {
         // shown (page 0's first bar), e.g. 24 days on a Wednesday (4); on that date the back button
         // is hidden.
         calendar.add(Calendar.DATE, -(dayOftheWeek + 19));
-        String dateBefore29 = dateFormat.format(calendar.getTime());
+        String oldestDate = dateFormat.format(calendar.getTime());
 
         String fullDate = dateFormat.format(date);
 
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             if (yesterday.equals(fullDate)) {
                 dateText.setText("Yesterday");
-            } else if (dateBefore29.equals(fullDate)) {
+            } else if (oldestDate.equals(fullDate)) {
                 dateText.setText(dateFormat2.format(date));
                 prevDate.setVisibility(View.GONE);
             } else {
@@ -338,16 +338,16 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPageSelected(int anInt) {
+        public void onPageSelected(int position) {
 
-            ViewPagerItemFragment fragmentCurrent = pagerAdapter.getItem(anInt);
+            ViewPagerItemFragment fragmentCurrent = pagerAdapter.getItem(position);
             //Reset highlight on neighbouring pages
-            if (anInt + 1 < pagerAdapter.getCount()) {
-                ViewPagerItemFragment fragmentForward = pagerAdapter.getItem(anInt + 1);
+            if (position + 1 < pagerAdapter.getCount()) {
+                ViewPagerItemFragment fragmentForward = pagerAdapter.getItem(position + 1);
                 fragmentForward.setHighlight(1);
             }
-            if (anInt - 1 > -1) {
-                ViewPagerItemFragment fragmentBack = pagerAdapter.getItem(anInt - 1);
+            if (position - 1 > -1) {
+                ViewPagerItemFragment fragmentBack = pagerAdapter.getItem(position - 1);
                 fragmentBack.setHighlight(MAXIMUM_DAYS_IN_WEEK);
             }
 

@@ -11,18 +11,18 @@ import java.util.Date;
  */
 public class ObjectChartValue implements Parcelable {
     Float xValue, yValue;
-    Date strDate;
+    Date date;
 
-    public ObjectChartValue(Float xValue, Float yValue, Date strDate) {
+    public ObjectChartValue(Float xValue, Float yValue, Date date) {
         this.xValue = xValue;
         this.yValue = yValue;
-        this.strDate = strDate;
+        this.date = date;
     }
 
     protected ObjectChartValue(Parcel in) {
         xValue = in.readFloat();
         yValue = in.readFloat();
-        strDate = new Date(in.readLong());
+        date = new Date(in.readLong());
     }
 
     public static final Creator<ObjectChartValue> CREATOR = new Creator<ObjectChartValue>() {
@@ -41,8 +41,8 @@ public class ObjectChartValue implements Parcelable {
         return yValue;
     }
 
-    public Date getStrDate() {
-        return strDate;
+    public Date getDate() {
+        return date;
     }
 
     @Override
@@ -54,6 +54,6 @@ public class ObjectChartValue implements Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeFloat(xValue);
         parcel.writeFloat(yValue);
-        parcel.writeLong(strDate.getTime());
+        parcel.writeLong(date.getTime());
     }
 }

@@ -219,7 +219,7 @@ public class ViewPagerItemFragment extends Fragment {
     public Date getCurrentDate() {
         Date date = Calendar.getInstance().getTime();
         if (objectChartValues.size() > 0)
-            return objectChartValues.get(getHighlight() - 1).getStrDate();
+            return objectChartValues.get(getHighlight() - 1).getDate();
         return date;
     }
 }

@@ -85,9 +85,9 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
      * Scans every row and compares dates in Java, so the last matching row wins. Unparsable JSON
      * keeps the earlier result, and with no match an empty object is returned.
      */
-    public JSONObject getBroadcastsForDate(String dates) {
+    public JSONObject getBroadcastsForDate(String date) {
         JSONObject jsonObject = new JSONObject();
-        String date = "";
+        String rowDate = "";
         String infos = "";
         String[] columns = {"mdate", "minfo"};
         SQLiteDatabase db = getReadableDatabase();
@@ -95,9 +95,9 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
-                date = cursor.getString(0);
+                rowDate = cursor.getString(0);
                 infos = cursor.getString(1);
-                if (dates.equals(date)) {
+                if (date.equals(rowDate)) {
                     try {
                         jsonObject = new JSONObject(infos);
                     } catch (JSONException e) {
@@ -115,7 +115,7 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
      * remaining actions but keeps those already added. The list is then sorted by the saved sort
      * type.
      */
-    public ArrayList<ObjectBroadcast> getObjectBroadcastsForDate(String dates, Context context) {
+    public ArrayList<ObjectBroadcast> getObjectBroadcastsForDate(String date, Context context) {
         int broadcastNumber;
         int broadcastImage;
         String broadcastAction;
@@ -123,7 +123,7 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
         String broadcastReceiveType;
 
         ArrayList<ObjectBroadcast> arrayList = new ArrayList<>();
-        String date = "";
+        String rowDate = "";
         String infos = "";
         String[] columns = {"mdate", "minfo"};
         SQLiteDatabase db = getReadableDatabase();
@@ -131,39 +131,39 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
-                date = cursor.getString(0);
+                rowDate = cursor.getString(0);
                 infos = cursor.getString(1);
-                if (dates.equals(date)) {
+                if (date.equals(rowDate)) {
                     try {
                         JSONObject jsonObject = new JSONObject(infos);
                         Iterator<String> iterator = jsonObject.keys();
                         while (iterator.hasNext()) {
                             broadcastAction = iterator.next();
-                            JSONObject jsonObject1 = jsonObject.getJSONObject(broadcastAction);
-                            broadcastNumber = jsonObject1.getInt(BROADCAST_TOTAL);
-                            JSONObject secondJson = jsonObject1.getJSONObject(BROADCAST_EXTRAS);
-                            broadcastTime = new Date(secondJson.getLong(BROADCAST_TIME));
+                            JSONObject broadcast = jsonObject.getJSONObject(broadcastAction);
+                            broadcastNumber = broadcast.getInt(BROADCAST_TOTAL);
+                            JSONObject extras = broadcast.getJSONObject(BROADCAST_EXTRAS);
+                            broadcastTime = new Date(extras.getLong(BROADCAST_TIME));
 
 
                             // These three resource arrays are parallel, so index n names the same
                             // action in each. They are loaded again for every action.
                             List<String> systemBroadcastsList = Arrays.asList(context.getResources().getStringArray(R.array.system_broadcast));
                             List<String> systemBroadcastsStringList = Arrays.asList(context.getResources().getStringArray(R.array.strings_broadcast));
-                            TypedArray a = context.getResources().obtainTypedArray(R.array.images_broadcast);
+                            TypedArray images = context.getResources().obtainTypedArray(R.array.images_broadcast);
                             String broadcastName = broadcastAction;
                             broadcastImage = R.drawable.outline_grain_24;
                             // known system broadcasts get a readable name and icon
                             for (int n = 0; n < systemBroadcastsList.size(); n++) {
                                 if (systemBroadcastsList.get(n).equals(broadcastAction)) {
                                     broadcastName = systemBroadcastsStringList.get(n);
-                                    broadcastImage = a.getResourceId(n, R.drawable.outline_grain_24);
+                                    broadcastImage = images.getResourceId(n, R.drawable.outline_grain_24);
                                     // Setting n to the size ends the search at the first match.
                                     n = systemBroadcastsList.size();
                                 }
                             }
                             // Recycled on each pass because a new TypedArray is obtained per
                             // action.
-                            a.recycle();
+                            images.recycle();
                             broadcastReceiveType = new MySharedPreferences(context).getReceiveTypeForAction(broadcastAction);
                             arrayList.add(new ObjectBroadcast(broadcastName, broadcastNumber, broadcastImage,broadcastAction, broadcastTime, broadcastReceiveType));
                         }
@@ -182,9 +182,9 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
      * Lists an action's extras for one date. The time is shown in 12-hour form, such as "03:07:09
      * pm", and empty string extras are skipped. A JSON failure adds an Error row instead.
      */
-    public ArrayList<ObjectBroadcast> getObjectExtrasForDateAndBroadcast(String dates, String broadcasts, Context context) {
+    public ArrayList<ObjectBroadcast> getObjectExtrasForDateAndBroadcast(String date, String action, Context context) {
         String infoName;
-        String date = "";
+        String rowDate = "";
         String broadcastReceiveType;
         JSONObject jsonObject;
         ArrayList<ObjectBroadcast> objects = new ArrayList<>();
@@ -193,30 +193,30 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
         String[] columns = {"mdate", "minfo"};
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.query("broadcasts", columns, null, null, null, null, null);
-        broadcastReceiveType = new MySharedPreferences(context).getReceiveTypeForAction(broadcasts);
+        broadcastReceiveType = new MySharedPreferences(context).getReceiveTypeForAction(action);
         if (cursor.getCount() > 0) {
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
-                date = cursor.getString(0);
+                rowDate = cursor.getString(0);
                 infos = cursor.getString(1);
-                if (dates.equals(date)) {
+                if (date.equals(rowDate)) {
                     try {
                         jsonObject = new JSONObject(infos);
-                        JSONObject jsonObject1 = jsonObject.getJSONObject(broadcasts);
-                        JSONObject jsonObject2 = jsonObject1.getJSONObject(BROADCAST_EXTRAS);
+                        JSONObject broadcast = jsonObject.getJSONObject(action);
+                        JSONObject extras = broadcast.getJSONObject(BROADCAST_EXTRAS);
 
 
-                        Iterator<String> iterator = jsonObject2.keys();
+                        Iterator<String> iterator = extras.keys();
                         while (iterator.hasNext()) {
                             infoName = iterator.next();
 
                             if (infoName.equals(BROADCAST_TIME)) {
                                 SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss a");
-                                String time = sdf.format(new Date(jsonObject2.getLong(BROADCAST_TIME))).toLowerCase();
+                                String time = sdf.format(new Date(extras.getLong(BROADCAST_TIME))).toLowerCase();
                                 objects.add(new ObjectBroadcast("Last Broadcast At", time, R.drawable.round_timer));
 
-                            } else if (!jsonObject2.getString(infoName).equals("")) objects.add(
-                                    new ObjectBroadcast(infoName, jsonObject2.getString(infoName), R.drawable.outline_info_black_24)
+                            } else if (!extras.getString(infoName).equals("")) objects.add(
+                                    new ObjectBroadcast(infoName, extras.getString(infoName), R.drawable.outline_info_black_24)
                             );
                         }
                     } catch (JSONException e) {
@@ -239,10 +239,10 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
      * Sums BROADCAST_TOTAL over all actions of matching rows; for example, totals 3 and 5 give 8.
      * A JSON error keeps the partial sum.
      */
-    public int getNumberBroadcastsForDate(String dates) {
+    public int getNumberBroadcastsForDate(String date) {
         int broadcastNumber = 0;
         String broadcastAction;
-        String date = "";
+        String rowDate = "";
         String infos = "";
         String[] columns = {"mdate", "minfo"};
         SQLiteDatabase db = getReadableDatabase();
@@ -250,16 +250,15 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
-                date = cursor.getString(0);
+                rowDate = cursor.getString(0);
                 infos = cursor.getString(1);
-                if (dates.equals(date)) {
+                if (date.equals(rowDate)) {
                     try {
                         JSONObject jsonObject = new JSONObject(infos);
                         Iterator<String> iterator = jsonObject.keys();
                         while (iterator.hasNext()) {
                             broadcastAction = iterator.next();
-                            JSONObject jsonObject1 = jsonObject.getJSONObject(broadcastAction);
-                            broadcastNumber += jsonObject1.getInt(BROADCAST_TOTAL);
+                            broadcastNumber += jsonObject.getJSONObject(broadcastAction).getInt(BROADCAST_TOTAL);
                         }
                     } catch (JSONException e) {
                     }
@@ -270,9 +269,9 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
         return broadcastNumber;
     }
 
-    public JSONObject getBroadcastsForDate(String dates, String broadcasts) {
+    public JSONObject getBroadcastsForDate(String date, String action) {
         JSONObject jsonObject = new JSONObject();
-        String date = "";
+        String rowDate = "";
         String infos = "";
         String[] columns = {"mdate", "minfo"};
         SQLiteDatabase db = getReadableDatabase();
@@ -281,12 +280,12 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
             for (int i = 0; i < cursor.getCount(); i++) {
 
                 cursor.moveToPosition(i);
-                date = cursor.getString(0);
+                rowDate = cursor.getString(0);
                 infos = cursor.getString(1);
 
-                if (dates.equals(date)) {
+                if (date.equals(rowDate)) {
                     try {
-                        jsonObject = new JSONObject(infos).getJSONObject(broadcasts);
+                        jsonObject = new JSONObject(infos).getJSONObject(action);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -297,9 +296,9 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
         return jsonObject;
     }
 
-    public int getNumberOfBroadcastForActionAndDate(String dates, String broadcasts) {
+    public int getNumberOfBroadcastForActionAndDate(String date, String action) {
         JSONObject jsonObject = new JSONObject();
-        String date = "";
+        String rowDate = "";
         String infos = "";
         int broadcastsNumber = 0;
         String[] columns = {"mdate", "minfo"};
@@ -308,12 +307,12 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
-                date = cursor.getString(0);
+                rowDate = cursor.getString(0);
                 infos = cursor.getString(1);
-                if (dates.equals(date)) {
+                if (date.equals(rowDate)) {
                     try {
                         jsonObject = new JSONObject(infos);
-                        jsonObject = jsonObject.getJSONObject(broadcasts);
+                        jsonObject = jsonObject.getJSONObject(action);
                         // Only the first matching row that parses is counted, because of the break
                         // below.
                         broadcastsNumber = jsonObject.getInt(BROADCAST_TOTAL);
@@ -332,8 +331,8 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
      * Returns true at the first row whose date matches. On a miss it removes at most one row per
      * call.
      */
-    public Boolean isBroadcastForDateArePresent(String dates) {
-        String date = "";
+    public Boolean isBroadcastForDateArePresent(String date) {
+        String rowDate = "";
         String[] columns = {"mdate", "minfo"};
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.query("broadcasts", columns, null, null, null, null, null);
@@ -341,8 +340,8 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
             for (int i = 0; i < cursor.getCount(); i++) {
 
                 cursor.moveToPosition(i);
-                date = cursor.getString(0);
-                if (dates.equals(date)) {
+                rowDate = cursor.getString(0);
+                if (date.equals(rowDate)) {
                     cursor.close();
                     return true;
                 }
@@ -376,8 +375,8 @@ public class BroadcastsDbHelper extends SQLiteOpenHelper {
      * case is reversed to descending. Unknown values, including "DEFAULT", leave the order
      * unchanged.
      */
-    public ArrayList<ObjectBroadcast> SortArrayBy(String position, ArrayList<ObjectBroadcast> arrayList) {
-        switch (position) {
+    public ArrayList<ObjectBroadcast> SortArrayBy(String sortType, ArrayList<ObjectBroadcast> arrayList) {
+        switch (sortType) {
             case "Receive Type":
                 Collections.sort(arrayList, new Comparator<ObjectBroadcast>() {
                     @Override

@@ -150,10 +150,10 @@ public class ObjectBroadcast {
      * RADIO_LIM_BROADCAST_DEFAULT and unknown types get lightIcon.
      */
     public int getReceiveTypeImageColor(Context context) {
-        int image = R.color.lightIcon;
-        if (receiveType.equals(RADIO_ALL_BROADCAST)) image = R.color.lightIcon;
-        if (receiveType.equals(RADIO_NO_BROADCAST)) image = R.color.lightError;
-        if (receiveType.equals(RADIO_LIM_BROADCAST)) image = R.color.lightPrimary;
-        return image;
+        int color = R.color.lightIcon;
+        if (receiveType.equals(RADIO_ALL_BROADCAST)) color = R.color.lightIcon;
+        if (receiveType.equals(RADIO_NO_BROADCAST)) color = R.color.lightError;
+        if (receiveType.equals(RADIO_LIM_BROADCAST)) color = R.color.lightPrimary;
+        return color;
     }
 }

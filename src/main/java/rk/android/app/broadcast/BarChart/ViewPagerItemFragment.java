@@ -217,9 +217,8 @@ public class ViewPagerItemFragment extends Fragment {
      * it returns the current time.
      */
     public Date getCurrentDate() {
-        Date date = Calendar.getInstance().getTime();
         if (objectChartValues.size() > 0)
             return objectChartValues.get(getHighlight() - 1).getDate();
-        return date;
+        return Calendar.getInstance().getTime();
     }
 }
